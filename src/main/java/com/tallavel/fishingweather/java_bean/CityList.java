@@ -1,0 +1,125 @@
+package com.tallavel.fishingweather.java_bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CityList {
+
+    private EarthBean Earth;
+
+    public EarthBean getEarth() {
+        return Earth;
+    }
+
+    public void setEarth(EarthBean Earth) {
+        this.Earth = Earth;
+    }
+
+    public static class EarthBean {
+        private List<CountryBean> Country;
+
+        /**
+         * Null when the source has no Country key; CityListDeserializer leaves it unset in that
+         * case.
+         */
+        public List<CountryBean> getCountry() {
+            return Country;
+        }
+
+        public void setCountry(List<CountryBean> Country) {
+            this.Country = Country;
+        }
+
+        public static class CountryBean {
+            /**
+             * The JSON attribute keys start with "@", so each one is mapped explicitly. Gson binds
+             * fields, not getters, so the accessor names do not affect parsing.
+             */
+            @SerializedName("@CountryID")
+            private String countryId;
+            @SerializedName("@CountryName")
+            private String countryName;
+            private List<StationBean> Station;
+
+            public String get_$CountryID169() {
+                return countryId;
+            }
+
+            public void set_$CountryID169(String countryId) {
+                this.countryId = countryId;
+            }
+
+            public String get_$CountryName175() {
+                return countryName;
+            }
+
+            public void set_$CountryName175(String countryName) {
+                this.countryName = countryName;
+            }
+
+            public List<StationBean> getStation() {
+                return Station;
+            }
+
+            public void setStation(List<StationBean> Station) {
+                this.Station = Station;
+            }
+
+            public static class StationBean {
+                @SerializedName("@StationID")
+                private String stationId;
+                @SerializedName("@StationName")
+                private String stationName;
+                private List<CityBean> City;
+
+                public String get_$StationID78() {
+                    return stationId;
+                }
+
+                public void set_$StationID78(String stationId) {
+                    this.stationId = stationId;
+                }
+
+                public String get_$StationName25() {
+                    return stationName;
+                }
+
+                public void set_$StationName25(String stationName) {
+                    this.stationName = stationName;
+                }
+
+                public List<CityBean> getCity() {
+                    return City;
+                }
+
+                public void setCity(List<CityBean> City) {
+                    this.City = City;
+                }
+
+                public static class CityBean {
+                    @SerializedName("@CityID")
+                    private String cityId;
+                    @SerializedName("@CityName")
+                    private String cityName;
+
+                    public String get_$CityID276() {
+                        return cityId;
+                    }
+
+                    public void set_$CityID276(String cityId) {
+                        this.cityId = cityId;
+                    }
+
+                    public String get_$CityName132() {
+                        return cityName;
+                    }
+
+                    public void set_$CityName132(String cityName) {
+                        this.cityName = cityName;
+                    }
+                }
+            }
+        }
+    }
+}
