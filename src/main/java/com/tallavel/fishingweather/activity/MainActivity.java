@@ -186,6 +186,13 @@ public class MainActivity extends BaseActivity  implements ViewPager.OnPageChang
         }
 
         @Override
+        public long getItemId(int position) {
+            // Pages are kept under their city, not their position, so a page whose position
+            // changed gets its own city's fragment back.
+            return cityList.get(position).getCityName().hashCode();
+        }
+
+        @Override
         public int getCount() {
             return cityList.size();
         }

@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;// 实现下拉刷新
 
     private List<ForecastMessage> messages = new ArrayList<>();
-    private static ForecastMessageAdapter adapter;
+    private ForecastMessageAdapter adapter;
 
     private int unitInt;// 保存单位
 

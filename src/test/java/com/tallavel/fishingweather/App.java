@@ -1,0 +1,123 @@
+package com.tallavel.fishingweather;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tallavel.fishingweather.activity.MainActivity;
+import com.tallavel.fishingweather.fragment.BaseFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Drives the app as its user and Android do: the weather stand-in of stubs/ runs once per test JVM
+ * on a free loopback port, serving target/test-weather.tsv, and the setting fishingweather.server
+ * points the app at it.
+ */
+public class App {
+    static final Path SAMPLE = Paths.get("stubs/weather-server/weather.tsv");
+    private static final Path FILE = Paths.get("target/test-weather.tsv");
+
+    /** Serves these lines, COUNTRY,CITY TAB CHANNEL, from now on. */
+    static void serve(List<String> lines) throws Exception {
+        Files.write(FILE, lines, StandardCharsets.UTF_8);
+        String address = System.getProperty("test.weather.server");
+        if (address == null) {
+            String java = ProcessHandle.current().info().command().orElse("java");
+            Process server = new ProcessBuilder(java, "stubs/weather-server/WeatherServer.java", "0", FILE.toString())
+                    .redirectErrorStream(true).start();
+            address = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            System.setProperty("test.weather.server", address);
+        }
+        System.setProperty("fishingweather.server", address);
+    }
+
+    /** The stand-in's sample lines, each replacement pair applied. */
+    static List<String> sample(String... replacements) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(SAMPLE, StandardCharsets.UTF_8)) {
+            for (int i = 0; i < replacements.length; i += 2) {
+                line = line.replace(replacements[i], replacements[i + 1]);
+            }
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    /** Starts the launcher activity as a fresh process would: no page remembered, no pull counted. */
+    static ActivityController<MainActivity> launch() throws Exception {
+        for (Field field : Arrays.asList(MainActivity.class.getDeclaredField("selectCity"),
+                BaseFragment.class.getDeclaredField("tanguanggao"))) {
+            field.setAccessible(true);
+            field.setInt(null, 0);
+        }
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.tallavel.fishingweather");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The view of the page on screen. */
+    static View page(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint() && fragment.isAdded()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Each of the seven forecast cells, bound as the list binds them: day, index colour, icon, range. */
+    static List<String> cells(View page) {
+        RecyclerView list = page.findViewById(R.id.recycle_layout);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            View cell = holder.itemView;
+            cells.add(text(cell, R.id.weak_text) + " " + image(cell, R.id.ana_image) + " "
+                    + image(cell, R.id.weather_image) + " " + text(cell, R.id.temp_range_text));
+        }
+        return cells;
+    }
+
+    /** The name of the drawable an image view shows. */
+    static String image(View view, int id) {
+        int res = shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return view.getResources().getResourceEntryName(res);
+    }
+}
