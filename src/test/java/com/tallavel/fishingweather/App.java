@@ -100,15 +100,16 @@ public class App {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Each of the seven forecast cells, bound as the list binds them: day, index colour, icon, range. */
+    /** Each of the seven forecast cells as the list shows it, scrolled to: day, index colour, icon, range. */
     static List<String> cells(View page) {
         RecyclerView list = page.findViewById(R.id.recycle_layout);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> cells = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            View cell = holder.itemView;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View cell = list.findViewHolderForAdapterPosition(i).itemView;
             cells.add(text(cell, R.id.weak_text) + " " + image(cell, R.id.ana_image) + " "
                     + image(cell, R.id.weather_image) + " " + text(cell, R.id.temp_range_text));
         }
