@@ -1,10 +1,14 @@
 package com.tallavel.fishingweather;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallavel.fishingweather.activity.MainActivity;
@@ -89,11 +93,38 @@ public class App {
     /** The view of the page on screen. */
     static View page(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint() && fragment.isAdded()) {
+            if (fragment.getUserVisibleHint() && fragment.isVisible()) {
                 return fragment.getView();
             }
         }
         throw new AssertionError("no page on screen");
+    }
+
+    /** Taps the toolbar's home button. */
+    static MainActivity home(MainActivity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        return main;
+    }
+
+    /** Starts the activity that this one asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static List<String> items(ListView list) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i).toString());
+        }
+        return items;
     }
 
     static String text(View view, int id) {

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -32,9 +33,9 @@ public class WeatherErrorTest {
     @Test
     public void noAnswerFromTheNetwork() throws Exception {
         App.serve(App.sample());
-        HttpServer closed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        System.setProperty("fishingweather.server", "http://127.0.0.1:" + closed.getAddress().getPort());
-        closed.stop(0);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("fishingweather.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
         assertEquals(string(R.string.net_request_error), toast());
     }
 
