@@ -1,5 +1,7 @@
 package com.tallavel.fishingweather;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.tallavel.fishingweather.activity.MainActivity;
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +56,15 @@ public class WeatherPageTest {
         return page.getResources().getResourceEntryName(res);
     }
 
+    /** Whether the gauge, as drawn, is water at this height from its top. */
+    private boolean water(View gauge, float fromTop) {
+        Bitmap picture = Bitmap.createBitmap(gauge.getWidth(), gauge.getHeight(), Bitmap.Config.ARGB_8888);
+        gauge.draw(new Canvas(picture));
+        return picture.getPixel(gauge.getWidth() / 2, (int) (gauge.getHeight() * fromTop)) == 0xFF29B6F6;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageShowsTheCitysWeatherAndForecast() throws Exception {
         View page = show("cn,北京");
         assertEquals("  30°F", App.text(page, R.id.temp_text));
@@ -67,6 +79,11 @@ public class WeatherPageTest {
         assertEquals(Arrays.asList("Thu green sun 19~36°F", "Fri green duoyun 21~38°F", "Sat green sun 22~40°F",
                 "Sun green duoyun 20~35°F", "Mon green xue 18~31°F", "Tue green sun 16~33°F",
                 "Wed green duoyun 20~37°F"), App.cells(page));
+        // The gauge fills to the score, 86 of 100.
+        View gauge = page.findViewById(R.id.sinking);
+        App.waitFor(() -> water(gauge, 0.2f));
+        Thread.sleep(1000);
+        assertFalse(water(gauge, 0.08f));
     }
 
     @Test
