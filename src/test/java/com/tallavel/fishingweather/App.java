@@ -50,7 +50,7 @@ public class App {
         if (address == null) {
             String java = ProcessHandle.current().info().command().orElse("java");
             Process server = new ProcessBuilder(java, "stubs/weather-server/WeatherServer.java", "0", FILE.toString())
-                    .redirectErrorStream(true).start();
+                    .redirectError(ProcessBuilder.Redirect.INHERIT).start();
             address = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             System.setProperty("test.weather.server", address);
