@@ -42,6 +42,10 @@ import static android.os.Looper.getMainLooper;
 public class App {
     static final Path SAMPLE = Paths.get("stubs/weather-server/weather.tsv");
     private static final Path FILE = Paths.get("target/test-weather.tsv");
+    /** The seven cells of the sample's 北京, in °F. */
+    static final List<String> BEIJING_FORECAST = Arrays.asList("Thu green sun 19~36°F", "Fri green duoyun 21~38°F",
+            "Sat green sun 22~40°F", "Sun green duoyun 20~35°F", "Mon green xue 18~31°F", "Tue green sun 16~33°F",
+            "Wed green duoyun 20~37°F");
 
     /** Serves these lines, COUNTRY,CITY TAB CHANNEL, from now on. */
     static void serve(List<String> lines) throws Exception {

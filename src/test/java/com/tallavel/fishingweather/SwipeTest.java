@@ -59,9 +59,7 @@ public class SwipeTest {
         List<Fragment> pages = main.getSupportFragmentManager().getFragments();
         App.waitFor(() -> !App.text(pages.get(0).getView(), R.id.fish_text).isEmpty()
                 && !App.text(pages.get(1).getView(), R.id.fish_text).isEmpty());
-        assertEquals(Arrays.asList("Thu green sun 19~36°F", "Fri green duoyun 21~38°F", "Sat green sun 22~40°F",
-                "Sun green duoyun 20~35°F", "Mon green xue 18~31°F", "Tue green sun 16~33°F",
-                "Wed green duoyun 20~37°F"), App.cells(pages.get(0).getView()));
+        assertEquals(App.BEIJING_FORECAST, App.cells(pages.get(0).getView()));
         assertEquals(Arrays.asList("Thu green duoyun 41~54°F", "Fri green sun 40~56°F", "Sat green duoyun 42~55°F",
                 "Sun green xiaoyu 43~50°F", "Mon green duoyun 40~49°F", "Tue green sun 38~53°F",
                 "Wed green sun 39~54°F"), App.cells(pages.get(1).getView()));

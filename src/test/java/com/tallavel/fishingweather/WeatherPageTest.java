@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -76,9 +75,7 @@ public class WeatherPageTest {
         assertEquals("7:28 am  ", App.text(page, R.id.richu_text));
         assertEquals("4:52 pm  ", App.text(page, R.id.riluo_text));
         assertEquals("Good for fishing", App.text(page, R.id.fish_text));
-        assertEquals(Arrays.asList("Thu green sun 19~36°F", "Fri green duoyun 21~38°F", "Sat green sun 22~40°F",
-                "Sun green duoyun 20~35°F", "Mon green xue 18~31°F", "Tue green sun 16~33°F",
-                "Wed green duoyun 20~37°F"), App.cells(page));
+        assertEquals(App.BEIJING_FORECAST, App.cells(page));
         // The gauge fills to the score, 86 of 100.
         View gauge = page.findViewById(R.id.sinking);
         App.waitFor(() -> water(gauge, 0.2f));
