@@ -84,6 +84,10 @@ public class AddCityTest {
         assertEquals("Japan", saved.getDataList("cityInfo").get(1).getCountryCode());
 
         list.get().findViewById(R.id.country_back).performClick();
+        // The closed list screen takes no more picks.
+        list.pause().stop().destroy();
+        tap(cities("Japan"), 1);
+        assertEquals(2, saved.getDataList("cityInfo").size());
         main.restart().start().resume();
         assertEquals(2, ((CircleIndicator) main.get().findViewById(R.id.main_indicator)).getChildCount());
         assertEquals(Collections.singletonList("Singapore"), App.items(list(cities("Singapore"))));

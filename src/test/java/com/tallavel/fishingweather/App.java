@@ -3,6 +3,7 @@ package com.tallavel.fishingweather;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -74,12 +75,12 @@ public class App {
         return lines;
     }
 
-    /** Starts the launcher activity as a fresh process would: no page remembered, no pull counted. */
+    /** Starts the launcher activity as a fresh process would: no page remembered, no pull counted, no receiver. */
     static ActivityController<MainActivity> launch() throws Exception {
         for (Field field : Arrays.asList(MainActivity.class.getDeclaredField("selectCity"),
-                BaseFragment.class.getDeclaredField("tanguanggao"))) {
+                BaseFragment.class.getDeclaredField("tanguanggao"), LocalBroadcastManager.class.getDeclaredField("mInstance"))) {
             field.setAccessible(true);
-            field.setInt(null, 0);
+            field.set(null, field.getType() == int.class ? 0 : null);
         }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.tallavel.fishingweather");

@@ -1,6 +1,7 @@
 package com.tallavel.fishingweather;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tallavel.fishingweather.tools.NetworkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,13 +9,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherErrorTest {
@@ -37,6 +43,24 @@ public class WeatherErrorTest {
             System.setProperty("fishingweather.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
         assertEquals(string(R.string.net_request_error), toast());
+    }
+
+    @Test
+    public void leavingBeforeTheFailureArrivesIsNoCrash() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("fishingweather.server", "http://127.0.0.1:" + server.getLocalPort());
+            App.launch().pause().stop().destroy();
+            server.accept().close();
+        }
+        Field client = NetworkUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        App.waitFor(() -> dispatcher.runningCallsCount() == 0);
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     @Test

@@ -65,6 +65,12 @@ public class ListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onResume() {
 
         // The list is reloaded first so that cities the receiver saved while another screen was on

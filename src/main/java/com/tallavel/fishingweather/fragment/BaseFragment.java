@@ -86,6 +86,7 @@ public class BaseFragment extends Fragment {
     private float percent = 0.0f;
 
     private MySinkingView sinkingView;
+    private Thread gaugeThread;
 
 
     public BaseFragment() {
@@ -269,11 +270,12 @@ public class BaseFragment extends Fragment {
         String address = "http://maps.google.cn/maps/api/geocode/json?latlng="
                 + position.getLatitude() + ","
                 + position.getLongitude() +
-                "&sensor=true,language=zh-CN";
+                "&sensor=true&language=zh-CN";
 
         NetworkUtils.sendOkHttpRequest(address, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -286,6 +288,7 @@ public class BaseFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once, so it is kept in a local before parsing.
                 String respnoseData = response.body().string();
+                if (getActivity() == null) return;
                 parseJSON(respnoseData);
             }
         });
@@ -295,6 +298,7 @@ public class BaseFragment extends Fragment {
         NetworkUtils.sendOkHttpRequest(address, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -306,6 +310,7 @@ public class BaseFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String respnoseData = response.body().string();
+                if (getActivity() == null) return;
                 // A reply starting with {"e is treated as an error body and only produces the
                 // no-city toast. Anything else is parsed as weather JSON.
                 if (respnoseData.substring(0, 3).equals("{\"e")) {
@@ -347,18 +352,23 @@ public class BaseFragment extends Fragment {
             }
         }
 
-        if (city != null) {
+        if (city.getCountryCode() != null && city.getCityName() != null) {
             // Saved under preferences file "data" with keys countryCode and cityName, then the
-            // weather request is built from mParam1 and mParam2.
+            // weather request is built from them.
             SharedPreferences.Editor editor = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
             editor.putString("countryCode", city.getCountryCode());
             editor.putString("cityName", city.getCityName());
             editor.apply();
             String address = "https://query.yahooapis.com/v1/public/yql?q=select * from weather.forecast where woeid in (select woeid from geo.places(1) where text='"
-                    + mParam1 + "," + mParam2 + "')&format=json&env=store://datatables.org/alltableswithkeys";
+                    + city.getCountryCode() + "," + city.getCityName() + "')&format=json&env=store://datatables.org/alltableswithkeys";
             getJSON(address);
         } else {
-            Toast.makeText(getActivity(), getActivity().getString(R.string.no_location), Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.no_location), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -668,10 +678,12 @@ public class BaseFragment extends Fragment {
 
     /**
      * Animates the gauge from 0 up to process in steps of 0.01 every 40 ms. A score of 75 (process
-     * 0.75) takes about 76 steps, roughly 3 seconds. Each call restarts from 0 on its own thread.
+     * 0.75) takes about 76 steps, roughly 3 seconds. Each call stops the previous animation and
+     * restarts from 0 on its own thread.
      */
     private void test(final double process) {
-        Thread thread = new Thread(new Runnable() {
+        if (gaugeThread != null) gaugeThread.interrupt();
+        gaugeThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 percent = 0;
@@ -681,12 +693,12 @@ public class BaseFragment extends Fragment {
                     try {
                         Thread.sleep(40);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
         });
-        thread.start();
+        gaugeThread.start();
     }
 
 
