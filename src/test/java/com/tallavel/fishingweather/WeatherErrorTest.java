@@ -53,13 +53,14 @@ public class WeatherErrorTest {
             System.setProperty("fishingweather.server", "http://127.0.0.1:" + server.getLocalPort());
             App.launch().pause().stop().destroy();
             server.accept().close();
+            Field client = NetworkUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            App.waitFor(() -> dispatcher.runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
         }
-        Field client = NetworkUtils.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-        App.waitFor(() -> dispatcher.runningCallsCount() == 0);
-        Thread.sleep(200);
-        Thread.setDefaultUncaughtExceptionHandler(null);
         assertNull(crash[0]);
     }
 
