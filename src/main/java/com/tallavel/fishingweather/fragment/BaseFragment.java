@@ -200,7 +200,7 @@ public class BaseFragment extends Fragment {
                         String country = mParam1;
                         String city = mParam2;
                         String address = "https://query.yahooapis.com/v1/public/yql?q=select * from weather.forecast where woeid in (select woeid from geo.places(1) where text='"
-                                + country + "," + city + "')&format=json&env=store://datatables.org/alltableswithkeys";
+                                + Uri.encode(country + "," + city) + "')&format=json&env=store://datatables.org/alltableswithkeys";
                         getJSON(address);
                         // The spinner is stopped straight after the request is issued, not when
                         // the reply arrives.
@@ -254,7 +254,7 @@ public class BaseFragment extends Fragment {
         String country = mParam1;
         String city = mParam2;
         String address = "https://query.yahooapis.com/v1/public/yql?q=select * from weather.forecast where woeid in (select woeid from geo.places(1) where text='"
-                + country + "," + city + "')&format=json&env=store://datatables.org/alltableswithkeys";
+                + Uri.encode(country + "," + city) + "')&format=json&env=store://datatables.org/alltableswithkeys";
         getJSON(address);
     }
 
@@ -360,7 +360,7 @@ public class BaseFragment extends Fragment {
             editor.putString("cityName", city.getCityName());
             editor.apply();
             String address = "https://query.yahooapis.com/v1/public/yql?q=select * from weather.forecast where woeid in (select woeid from geo.places(1) where text='"
-                    + city.getCountryCode() + "," + city.getCityName() + "')&format=json&env=store://datatables.org/alltableswithkeys";
+                    + Uri.encode(city.getCountryCode() + "," + city.getCityName()) + "')&format=json&env=store://datatables.org/alltableswithkeys";
             getJSON(address);
         } else {
             getActivity().runOnUiThread(new Runnable() {
