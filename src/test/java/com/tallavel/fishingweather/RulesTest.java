@@ -104,9 +104,9 @@ public class RulesTest {
                 + "{'@CountryID':'B','@CountryName':'乙'}]}}", CityList.class);
         List<CityList.EarthBean.CountryBean.StationBean> stations = list.getEarth().getCountry().get(0).getStation();
         assertEquals(2, stations.size());
-        assertEquals("一", stations.get(0).getCity().get(0).get_$CityName132());
-        assertEquals("c", stations.get(1).getCity().get(1).get_$CityID276());
-        assertEquals("乙", list.getEarth().getCountry().get(1).get_$CountryName175());
+        assertEquals("一", stations.get(0).getCity().get(0).getCityName());
+        assertEquals("c", stations.get(1).getCity().get(1).getCityId());
+        assertEquals("乙", list.getEarth().getCountry().get(1).getCountryName());
         assertNull(list.getEarth().getCountry().get(1).getStation());
         assertNull(gson.fromJson("{}", CityList.class).getEarth());
         assertNull(gson.fromJson("{'Earth':{}}", CityList.class).getEarth().getCountry());

@@ -59,7 +59,7 @@ public class CityListActivity extends BaseActivity {
             // There is no break, so if several countries match, the last match is used.
             for (int i = 0; i < data.getEarth().getCountry().size(); i++) {
 
-                if (data.getEarth().getCountry().get(i).get_$CountryName175().equals(countryName)) {
+                if (data.getEarth().getCountry().get(i).getCountryName().equals(countryName)) {
 
                     countryBean = data.getEarth().getCountry().get(i);
 
@@ -71,18 +71,18 @@ public class CityListActivity extends BaseActivity {
                     for (int j = 0; j < countryBean.getStation().get(i).getCity().size(); j++) {
                         // The Chinese branch lists localized city names, and the other branch
                         // lists city IDs.
-                        cityList.add(countryBean.getStation().get(i).getCity().get(j).get_$CityName132());
+                        cityList.add(countryBean.getStation().get(i).getCity().get(j).getCityName());
                     }
                 }
             } else {
-                cityList.add(countryBean.get_$CountryName175());
+                cityList.add(countryBean.getCountryName());
             }
         } else {
             CityList.EarthBean.CountryBean countryBean = null;
 
             for (int i = 0; i < data.getEarth().getCountry().size(); i++) {
 
-                if (data.getEarth().getCountry().get(i).get_$CountryID169().equals(countryName)) {
+                if (data.getEarth().getCountry().get(i).getCountryId().equals(countryName)) {
 
                     countryBean = data.getEarth().getCountry().get(i);
 
@@ -92,11 +92,11 @@ public class CityListActivity extends BaseActivity {
             if (countryBean.getStation() != null) {
                 for (int i = 0; i < countryBean.getStation().size(); i++) {
                     for (int j = 0; j < countryBean.getStation().get(i).getCity().size(); j++) {
-                        cityList.add(countryBean.getStation().get(i).getCity().get(j).get_$CityID276());
+                        cityList.add(countryBean.getStation().get(i).getCity().get(j).getCityId());
                     }
                 }
             } else {
-                cityList.add(countryBean.get_$CountryID169());
+                cityList.add(countryBean.getCountryId());
             }
 
         }

@@ -50,7 +50,7 @@ public class CountryListActivity extends BaseActivity {
 
             for (int i = 0; i < countryList2.size(); i++) {
 
-                countryList.add(countryList2.get(i).get_$CountryName175());
+                countryList.add(countryList2.get(i).getCountryName());
 
             }
 
@@ -59,9 +59,9 @@ public class CountryListActivity extends BaseActivity {
             for (int i = 0; i < countryList2.size(); i++) {
 
                 // Only the non-Chinese branch skips this entry.
-                if (!countryList2.get(i).get_$CountryID169().equals("China")) {
+                if (!countryList2.get(i).getCountryId().equals("China")) {
 
-                    countryList.add(countryList2.get(i).get_$CountryID169());
+                    countryList.add(countryList2.get(i).getCountryId());
 
                 }
 

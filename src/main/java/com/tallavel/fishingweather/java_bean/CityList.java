@@ -42,19 +42,19 @@ public class CityList {
             private String countryName;
             private List<StationBean> Station;
 
-            public String get_$CountryID169() {
+            public String getCountryId() {
                 return countryId;
             }
 
-            public void set_$CountryID169(String countryId) {
+            public void setCountryId(String countryId) {
                 this.countryId = countryId;
             }
 
-            public String get_$CountryName175() {
+            public String getCountryName() {
                 return countryName;
             }
 
-            public void set_$CountryName175(String countryName) {
+            public void setCountryName(String countryName) {
                 this.countryName = countryName;
             }
 
@@ -73,19 +73,19 @@ public class CityList {
                 private String stationName;
                 private List<CityBean> City;
 
-                public String get_$StationID78() {
+                public String getStationId() {
                     return stationId;
                 }
 
-                public void set_$StationID78(String stationId) {
+                public void setStationId(String stationId) {
                     this.stationId = stationId;
                 }
 
-                public String get_$StationName25() {
+                public String getStationName() {
                     return stationName;
                 }
 
-                public void set_$StationName25(String stationName) {
+                public void setStationName(String stationName) {
                     this.stationName = stationName;
                 }
 
@@ -103,19 +103,19 @@ public class CityList {
                     @SerializedName("@CityName")
                     private String cityName;
 
-                    public String get_$CityID276() {
+                    public String getCityId() {
                         return cityId;
                     }
 
-                    public void set_$CityID276(String cityId) {
+                    public void setCityId(String cityId) {
                         this.cityId = cityId;
                     }
 
-                    public String get_$CityName132() {
+                    public String getCityName() {
                         return cityName;
                     }
 
-                    public void set_$CityName132(String cityName) {
+                    public void setCityName(String cityName) {
                         this.cityName = cityName;
                     }
                 }

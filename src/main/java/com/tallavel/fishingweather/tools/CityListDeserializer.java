@@ -40,8 +40,8 @@ public class CityListDeserializer implements JsonDeserializer<CityList> {
                     // Every country and station must carry its "@...ID" and "@...Name" keys. A
                     // missing key makes get() return null, and the following call throws
                     // NullPointerException.
-                    countryBean.set_$CountryID169(jsonElement.getAsJsonObject().get("@CountryID").getAsString());
-                    countryBean.set_$CountryName175(jsonElement.getAsJsonObject().get("@CountryName").getAsString());
+                    countryBean.setCountryId(jsonElement.getAsJsonObject().get("@CountryID").getAsString());
+                    countryBean.setCountryName(jsonElement.getAsJsonObject().get("@CountryName").getAsString());
                     //解析Station
                     if (jsonElement.getAsJsonObject().get("Station") != null) {
                         List<CityList.EarthBean.CountryBean.StationBean> stationBeans = new ArrayList<>();
@@ -51,8 +51,8 @@ public class CityListDeserializer implements JsonDeserializer<CityList> {
                             JsonElement jsonElement_station = stationArray.get(j);
                             JsonObject jsonObject_station = jsonElement_station.getAsJsonObject();
                             //解析@StationID @StationName
-                            stationBean.set_$StationID78(jsonObject_station.get("@StationID").getAsString());
-                            stationBean.set_$StationName25(jsonObject_station.get("@StationName").getAsString());
+                            stationBean.setStationId(jsonObject_station.get("@StationID").getAsString());
+                            stationBean.setStationName(jsonObject_station.get("@StationName").getAsString());
                             //解析City
                             List<CityList.EarthBean.CountryBean.StationBean.CityBean> cityBeans = new ArrayList<>();
                             // The station is added only inside this branch, so a station with no
