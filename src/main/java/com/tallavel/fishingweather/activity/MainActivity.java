@@ -50,10 +50,10 @@ public class MainActivity extends BaseActivity  implements ViewPager.OnPageChang
     private String cityName;
     BroadcastReceiver broadcastReceiver  = new BroadcastReceiver(){
 
-        public void onReceive(Context getmContext , Intent getmIntent) {
+        public void onReceive(Context context , Intent intent) {
             // A broadcast without an "index" extra selects the first city (0). The pager only
             // moves to it on the next resume.
-            selectCity = getmIntent.getIntExtra("index" , 0);
+            selectCity = intent.getIntExtra("index" , 0);
         }
     };
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity  implements ViewPager.OnPageChang
         }
         // Registered here and unregistered in onDestroy, so broadcasts still arrive while
         // ListActivity is in front.
-        IntentFilter filter = new IntentFilter("com.tallavel.fishingweather.activity");
+        IntentFilter filter = new IntentFilter(ListActivity.action);
         registerReceiver(broadcastReceiver , filter);
 
     }
