@@ -155,7 +155,7 @@ public class BaseFragment extends Fragment {
 
         fishTextView = (TextView) view.findViewById(R.id.fish_text);
         sinkingView = (MySinkingView) view.findViewById(R.id.sinking);
-        // The gauge starts empty until the weather reply drives it through test().
+        // The gauge starts empty until the weather reply drives it through animateGauge().
         percent = 0.0f;
         sinkingView.setPercent(percent);
 
@@ -572,7 +572,7 @@ public class BaseFragment extends Fragment {
                 else
                     fishColorID = R.drawable.red;
                 // 更新指数动画
-                test(fishResult.getScore() * 1.0 / 100);
+                animateGauge(fishResult.getScore() * 1.0 / 100);
                 // 更新指数文字
                 fishTextView.setText(fishResult.getDes());
 
@@ -681,7 +681,7 @@ public class BaseFragment extends Fragment {
      * 0.75) takes about 76 steps, roughly 3 seconds. Each call stops the previous animation and
      * restarts from 0 on its own thread.
      */
-    private void test(final double process) {
+    private void animateGauge(final double process) {
         if (gaugeThread != null) gaugeThread.interrupt();
         gaugeThread = new Thread(new Runnable() {
             @Override
