@@ -105,8 +105,7 @@ public class CityListActivity extends BaseActivity {
 
     @Override
     protected ViewGroup getBannerViewContainer() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
-        return container;
+        return findViewById(R.id.container);
     }
 
 
@@ -148,7 +147,7 @@ public class CityListActivity extends BaseActivity {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1, cityList);
 
-            final ListView listView = (ListView) findViewById(R.id.country_list_view);
+            final ListView listView = findViewById(R.id.country_list_view);
 
             listView.setAdapter(adapter);
             // The search view drives filtering through setFilterText, which filters the adapter's
@@ -174,7 +173,7 @@ public class CityListActivity extends BaseActivity {
                 }
             });
 
-            SearchView searchView = (SearchView) findViewById(R.id.country_search);
+            SearchView searchView = findViewById(R.id.country_search);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {

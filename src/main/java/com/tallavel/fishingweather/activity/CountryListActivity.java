@@ -73,8 +73,7 @@ public class CountryListActivity extends BaseActivity {
 
     @Override
     protected ViewGroup getBannerViewContainer() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
-        return container;
+        return findViewById(R.id.container);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class CountryListActivity extends BaseActivity {
                     android.R.layout.simple_list_item_1, countryList);
 
             // The same layout as CityListActivity is used, so the view IDs are shared.
-            final ListView listView = (ListView) findViewById(R.id.country_list_view);
+            final ListView listView = findViewById(R.id.country_list_view);
 
             listView.setAdapter(adapter);
             listView.setTextFilterEnabled(true);
@@ -132,7 +131,7 @@ public class CountryListActivity extends BaseActivity {
                 }
             });
 
-            SearchView searchView = (SearchView) findViewById(R.id.country_search);
+            SearchView searchView = findViewById(R.id.country_search);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {

@@ -60,8 +60,7 @@ public class ListActivity extends BaseActivity {
 
     @Override
     protected ViewGroup getBannerViewContainer() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
-        return container;
+        return findViewById(R.id.container);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class ListActivity extends BaseActivity {
         adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, cityNameList);
 
-        listView = (ListView) findViewById(R.id.country_list_view);
+        listView = findViewById(R.id.country_list_view);
 
         listView.setAdapter(adapter);
         listView.setTextFilterEnabled(true);

@@ -71,13 +71,13 @@ public class MainActivity extends BaseActivity  implements ViewPager.OnPageChang
         resource=this.getResources();
         dataSave = new ListDataSave(getApplicationContext(),"data");
 
-        viewPager = (ViewPager) findViewById(R.id.main_viewPager);
+        viewPager = findViewById(R.id.main_viewPager);
         viewPager.addOnPageChangeListener(this);
-        indicator = (CircleIndicator) findViewById(R.id.main_indicator);
-        textView = (TextView) findViewById(R.id.toolbar_title_text);
+        indicator = findViewById(R.id.main_indicator);
+        textView = findViewById(R.id.toolbar_title_text);
         textView.setText("null");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -94,8 +94,7 @@ public class MainActivity extends BaseActivity  implements ViewPager.OnPageChang
 
     @Override
     protected ViewGroup getBannerViewContainer() {
-        ViewGroup adContainer=(ViewGroup) findViewById(R.id.container);
-        return adContainer;
+        return findViewById(R.id.container);
     }
 
     @Override
@@ -181,8 +180,7 @@ public class MainActivity extends BaseActivity  implements ViewPager.OnPageChang
         @Override
         public Fragment getItem(int position) {
             // Each page is built from the city at that position, using its country code and name.
-            BaseFragment baseFragment = BaseFragment.newInstance(cityList.get(position).getCountryCode(), cityList.get(position).getCityName());
-            return baseFragment;
+            return BaseFragment.newInstance(cityList.get(position).getCountryCode(), cityList.get(position).getCityName());
         }
 
         @Override

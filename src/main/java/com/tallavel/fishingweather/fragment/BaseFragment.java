@@ -139,27 +139,27 @@ public class BaseFragment extends Fragment {
 
         this.inflater = inflater;
         this.container = container;
-        tempText = (TextView) view.findViewById(R.id.temp_text);
-        weatherText = (TextView) view.findViewById(R.id.weather_text);
-        shiduText = (TextView) view.findViewById(R.id.shidu_text);
-        nengjianduText = (TextView) view.findViewById(R.id.nengjiandu_text);
-        fengText = (TextView) view.findViewById(R.id.feng_text);
-        qiyaText = (TextView) view.findViewById(R.id.qiya_text);
-        richuText = (TextView) view.findViewById(R.id.richu_text);
-        riluoText = (TextView) view.findViewById(R.id.riluo_text);
+        tempText = view.findViewById(R.id.temp_text);
+        weatherText = view.findViewById(R.id.weather_text);
+        shiduText = view.findViewById(R.id.shidu_text);
+        nengjianduText = view.findViewById(R.id.nengjiandu_text);
+        fengText = view.findViewById(R.id.feng_text);
+        qiyaText = view.findViewById(R.id.qiya_text);
+        richuText = view.findViewById(R.id.richu_text);
+        riluoText = view.findViewById(R.id.riluo_text);
 
         // unitInt 1 means Celsius display and 0 means Fahrenheit. Any locale whose language code
         // ends in "zh" gets Celsius.
         if (isZh()) unitInt = 1;
         else unitInt = 0;
 
-        fishTextView = (TextView) view.findViewById(R.id.fish_text);
-        sinkingView = (MySinkingView) view.findViewById(R.id.sinking);
+        fishTextView = view.findViewById(R.id.fish_text);
+        sinkingView = view.findViewById(R.id.sinking);
         // The gauge starts empty until the weather reply drives it through animateGauge().
         percent = 0.0f;
         sinkingView.setPercent(percent);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -214,7 +214,7 @@ public class BaseFragment extends Fragment {
         // real data arrives.
         initMessage();
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.recycle_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -473,8 +473,7 @@ public class BaseFragment extends Fragment {
         // through unchanged. For example, 33°F gives 0.56 and becomes 0, and 20°F gives -6.67 and
         // becomes -6. The display in refreshUI rounds these same values to 1 and -7.
         FishAnaUtils fishAnaUtils = new FishAnaUtils(weatherCode, (int) ((temp - 32) * 1.0 / 1.8), (int) ((high - 32) * 1.0 / 1.8), (int) ((low - 32) * 1.0 / 1.8), humi, level, air);
-        FishResult fishResult = fishAnaUtils.FishAnaValue();
-        return fishResult;
+        return fishAnaUtils.FishAnaValue();
     }
 
     private void refreshUI(final JavaBean javaBean) {
